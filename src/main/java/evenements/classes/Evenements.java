@@ -17,6 +17,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -48,8 +49,12 @@ public class Evenements extends JFrame
                 // speed 10. At speed 3 a step sleeps 700 ms and adds 3, so the bar fills in 34
                 // steps.
                 Thread.sleep(100 * (10 - sliderVitesse.getValue()));
-                bar.setValue(bar.getValue() + sliderVitesse.getValue());
-                changeCard();
+                // The clicks redraw the cards on the event thread, so this step runs there too.
+                SwingUtilities.invokeAndWait(() ->
+                {
+                    bar.setValue(bar.getValue() + sliderVitesse.getValue());
+                    changeCard();
+                });
             }
 
             return null;

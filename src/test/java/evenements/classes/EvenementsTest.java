@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -96,7 +97,15 @@ public class EvenementsTest
     @Test
     public void startLanceLaManche() throws Exception
     {
+        // The worker must change the bar and the cards on the event thread, like the clicks do.
+        AtomicBoolean horsEdt = new AtomicBoolean();
+        SwingUtilities.invokeAndWait(() -> {
+            bar.addChangeListener(e -> horsEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
+            cartes.forEach(carte -> carte.addPropertyChangeListener("icon",
+                    e -> horsEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread())));
+        });
         demarrer();
+        assertFalse(horsEdt.get());
         SwingUtilities.invokeAndWait(() -> {
             assertFalse(buttonStart.isEnabled() || sliderVitesse.isEnabled() || spinnerCible.isEnabled());
             for(JButton carte : cartes)
