@@ -97,14 +97,14 @@ public class Polices extends JFrame{
         this.pack();
         this.setVisible(true);
         MonActionListener actionListener=new MonActionListener();
-        MonChangeListener changeListenr=new MonChangeListener();
+        MonChangeListener changeListener=new MonChangeListener();
         MonMouseAdapter mouseAdapter= new MonMouseAdapter();
         listPolices.addMouseListener(mouseAdapter);
         boxBold.addActionListener(actionListener);
         boxItalic.addActionListener(actionListener);
         // Listens on the selection model, which fires whenever the chosen colour changes.
-        this.colorChooser.getSelectionModel().addChangeListener(changeListenr);
-        this.spinnerTaille.addChangeListener(changeListenr);
+        this.colorChooser.getSelectionModel().addChangeListener(changeListener);
+        this.spinnerTaille.addChangeListener(changeListener);
     }
     public class MonActionListener implements ActionListener{
         @Override
