@@ -156,7 +156,7 @@ public class Polices extends JFrame{
         // If this name is not among the listed families, no row is selected and update() later
         // gets a null family name.
         this.listPolices.setSelectedValue(police, true);
-        this.spinnerTaille.setValue(Integer.valueOf(size));
+        this.spinnerTaille.setValue(size);
         this.boxBold.setSelected(isBold);
         this.boxItalic.setSelected(isItalic);
     }
