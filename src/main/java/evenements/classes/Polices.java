@@ -137,8 +137,8 @@ public class Polices extends JFrame{
         // The spinner model holds Integer values, so the cast unboxes directly.
         int taille = (int) this .spinnerTaille.getValue();
         Color color =this.colorChooser.getColor();
-        // Starts as plain (0) and ORs in flags, so bold plus italic gives BOLD|ITALIC, which is 3.
-        int style=0;
+        // Starts as plain and ORs in flags, so bold plus italic gives BOLD|ITALIC, which is 3.
+        int style=Font.PLAIN;
         if(this.boxBold.isSelected()) style|=Font.BOLD;
         if(this.boxItalic.isSelected()) style|=Font.ITALIC;
         Font font =new Font(police,style, taille);
