@@ -99,10 +99,10 @@ public class EvenementsTest
     {
         // The worker must change the bar and the cards on the event thread, like the clicks do.
         AtomicBoolean horsEdt = new AtomicBoolean();
+        Runnable noter = () -> horsEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread());
         SwingUtilities.invokeAndWait(() -> {
-            bar.addChangeListener(e -> horsEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
-            cartes.forEach(carte -> carte.addPropertyChangeListener("icon",
-                    e -> horsEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread())));
+            bar.addChangeListener(e -> noter.run());
+            cartes.forEach(carte -> carte.addPropertyChangeListener("icon", e -> noter.run()));
         });
         demarrer();
         assertFalse(horsEdt.get());
